@@ -241,8 +241,8 @@ public class ItemsSelectionActivity extends BaseActivity {
         if (actionBar != null) {
             // These calls go straight to ActionBar with the toolbar set just above. A null check
             // guards the case where no action bar is attached.
-            actionBar.n(true);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -1,0 +1,40 @@
+package com.mingle.twine.t;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base of the bindings, written by hand as the data-binding compiler would make them: the app's
+ * layouts hold no variables or expressions, so there is nothing to bind.
+ */
+abstract class PlainBinding extends ViewDataBinding {
+
+    PlainBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+}
