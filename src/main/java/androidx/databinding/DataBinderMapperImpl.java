@@ -3,8 +3,8 @@ package androidx.databinding;
 import android.view.View;
 
 import com.innovate.SouthAfricaSocial.R;
-import com.mingle.twine.t.ItemsSelectionBinding;
-import com.mingle.twine.t.LanguageSelectionBinding;
+import com.mingle.twine.databinding.ItemsSelectionBinding;
+import com.mingle.twine.databinding.LanguageSelectionBinding;
 
 /**
  * Written by hand where the data-binding compiler would generate it: DataBindingUtil creates one

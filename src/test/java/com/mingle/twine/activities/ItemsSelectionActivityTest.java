@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.innovate.SouthAfricaSocial.R;
 import com.mingle.twine.models.User;
-import com.mingle.twine.s.SessionManager;
+import com.mingle.twine.data.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;

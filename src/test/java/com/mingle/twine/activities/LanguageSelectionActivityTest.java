@@ -19,8 +19,8 @@ import com.google.gson.Gson;
 import com.innovate.SouthAfricaSocial.R;
 import com.mingle.twine.TwineApplication;
 import com.mingle.twine.models.User;
-import com.mingle.twine.s.DeviceIdProvider;
-import com.mingle.twine.s.SessionManager;
+import com.mingle.twine.data.DeviceIdProvider;
+import com.mingle.twine.data.SessionManager;
 import com.mingle.twine.utils.AppPreferences;
 import com.mingle.twine.utils.LanguageUtils;
 

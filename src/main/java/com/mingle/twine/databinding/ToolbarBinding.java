@@ -1,4 +1,4 @@
-package com.mingle.twine.t;
+package com.mingle.twine.databinding;
 
 import android.view.View;
 import android.widget.TextView;

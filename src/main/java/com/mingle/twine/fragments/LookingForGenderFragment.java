@@ -1,4 +1,4 @@
-package com.mingle.twine.w;
+package com.mingle.twine.fragments;
 
 import com.innovate.SouthAfricaSocial.R;
 import com.mingle.twine.models.ChannelSettings;

@@ -1,4 +1,4 @@
-package com.mingle.twine.w;
+package com.mingle.twine.fragments;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package com.mingle.twine.s;
+package com.mingle.twine.data;
 
 import com.mingle.twine.models.User;
 

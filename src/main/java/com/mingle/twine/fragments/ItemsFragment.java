@@ -1,4 +1,4 @@
-package com.mingle.twine.w;
+package com.mingle.twine.fragments;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import com.mingle.twine.activities.ItemsSelectionActivity;
 import com.mingle.twine.models.AvailableItem;
 import com.mingle.twine.models.ChannelSettings;
 import com.mingle.twine.models.User;
-import com.mingle.twine.s.SessionManager;
+import com.mingle.twine.data.SessionManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.mingle.twine.s;
+package com.mingle.twine.data;
 
 import com.innovate.SouthAfricaSocial.R;
 import com.mingle.twine.TwineApplication;

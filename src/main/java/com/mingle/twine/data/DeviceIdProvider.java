@@ -1,4 +1,4 @@
-package com.mingle.twine.s;
+package com.mingle.twine.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
