@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.transition.Slide;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -237,7 +238,7 @@ public class ItemsSelectionActivity extends BaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(binding.layoutToolbar.toolbar);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // These calls go straight to ActionBar with the toolbar set just above. A null check
             // guards the case where no action bar is attached.

@@ -25,6 +25,8 @@ import com.mingle.twine.databinding.LanguageSelectionBinding;
 import com.mingle.twine.utils.AppPreferences;
 import com.mingle.twine.utils.DisplayUtils;
 import com.mingle.twine.utils.LanguageUtils;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Notification;
@@ -160,7 +162,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                         .toFlowable(BackpressureStrategy.LATEST)
                         .doOnSubscribe(this::onSaveSubscribed)
                         .doOnEach(this::onSaveError)
-                        .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(this::onSaveSuccess, throwable -> {
                         });
                 // Returning here keeps the local-only path below from running when a user is
