@@ -118,7 +118,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
      * Called for every event, success included, so the loading indicator is hidden on both
      * outcomes.
      */
-    private void onSaveError(Notification<User> notification) throws Exception {
+    private void onSaveEvent(Notification<User> notification) throws Exception {
         hideLoading();
     }
 
@@ -161,7 +161,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
                 UserRepository.getInstance().updateUser(user.getId(), user)
                         .toFlowable(BackpressureStrategy.LATEST)
                         .doOnSubscribe(this::onSaveSubscribed)
-                        .doOnEach(this::onSaveError)
+                        .doOnEach(this::onSaveEvent)
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                         .subscribe(this::onSaveSuccess, throwable -> {
                         });
